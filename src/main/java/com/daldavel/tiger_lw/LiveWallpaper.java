@@ -126,13 +126,12 @@ public class LiveWallpaper extends WallpaperService {
 				canvas = holder.lockCanvas();
 				if (canvas != null) {
 
-					// show the next image, or wrap around to the first
-					if (i != image.length) {
-						canvas.drawBitmap(image[i], 0, 0, null);
-						i++;
-					} else if (i == image.length) {
+					// wrap around to the first image, then show the next one
+					if (i == image.length) {
 						i = 0;
 					}
+					canvas.drawBitmap(image[i], 0, 0, null);
+					i++;
 				}
 			} catch (NullPointerException e) {
 				// catch null pointer execeptions
