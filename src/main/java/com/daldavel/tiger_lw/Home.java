@@ -140,7 +140,11 @@ public class Home extends Activity
 	              int position, long id) {
 	        	  // Position maps one-to-one onto listShareObj, whose third field is a package
 	        	  // name.
-	        	  startNewActivity(getApplicationContext(), listShareObj.get(position).getLinkApp());
+	        	  try {
+	        		  startNewActivity(getApplicationContext(), listShareObj.get(position).getLinkApp());
+	        	  } catch (Exception e) {
+	        		  e.printStackTrace();
+	        	  }
 	            
 	        
 	          }
@@ -215,9 +219,13 @@ public class Home extends Activity
 
                     public void onClick(DialogInterface arg0, int arg1) {
                         msg = "YES " + Integer.toString(arg1);
+                        try {
                      		  Intent free_apps_intent = new Intent(Intent.ACTION_VIEW); 
      						free_apps_intent.setData(Uri.parse("market://search?q=DaldaVel")); 
      						startActivity(free_apps_intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 })
                 .setNegativeButton("NO", new DialogInterface.OnClickListener() {

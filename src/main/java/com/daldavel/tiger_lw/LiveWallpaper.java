@@ -108,6 +108,14 @@ public class LiveWallpaper extends WallpaperService {
 		}
 
 		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// stop receiving preference changes once this engine is gone
+			getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE)
+					.unregisterOnSharedPreferenceChangeListener(this);
+		}
+
+		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format,
 				int width, int height) {
 			// store the holder object

@@ -82,6 +82,10 @@ public class HomeTest {
 		shadowOf(home.getPackageManager()).addIntentFilterForActivity(birds, launcher);
 		grid.performItemClick(null, 5, 5);
 		assertEquals(birds, app.getNextStartedActivity().getComponent());
+
+		app.checkActivities(true);
+		grid.performItemClick(null, 1, 1);
+		assertNull(app.getNextStartedActivity());
 	}
 
 	@Test
@@ -100,6 +104,12 @@ public class HomeTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("market://search?q=DaldaVel", app.getNextStartedActivity().getDataString());
+		assertFalse(home.isFinishing());
+
+		app.checkActivities(true);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(home.isFinishing());
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
