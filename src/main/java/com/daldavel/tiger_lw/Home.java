@@ -37,14 +37,14 @@ public class Home extends Activity
 		setContentView(R.layout.main_screen);
 
 		
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		  AdRequest adRequest = new AdRequest.Builder().build();
 
 		  // Start loading the ad in the background.
 		  mAdView.loadAd(adRequest);
 
 
-		ImageButton lock_btn = (ImageButton) findViewById(R.id.select_bg);
+		ImageButton lock_btn = findViewById(R.id.select_bg);
 		lock_btn.setOnClickListener(new View.OnClickListener() {  
 		    @Override  
 		    public void onClick(View v) { 
@@ -56,7 +56,7 @@ public class Home extends Activity
 
 		});
 
-		ImageButton free_btn = (ImageButton) findViewById(R.id.free_but);
+		ImageButton free_btn = findViewById(R.id.free_but);
 		free_btn.setOnClickListener(new View.OnClickListener() {  
 		    @Override  
 		    public void onClick(View v) {
@@ -74,7 +74,7 @@ public class Home extends Activity
 
 		});
 		
-		ImageButton magicclocks = (ImageButton) findViewById(R.id.magicclocks);
+		ImageButton magicclocks = findViewById(R.id.magicclocks);
 		magicclocks.setOnClickListener(new View.OnClickListener() {  
 		    @Override  
 		    public void onClick(View v) { 
@@ -88,7 +88,7 @@ public class Home extends Activity
 
 		});
 		
-		 ImageButton btn_share = (ImageButton) findViewById(R.id.btn_share);
+		 ImageButton btn_share = findViewById(R.id.btn_share);
 		  btn_share.setOnClickListener(new View.OnClickListener() {  
 				    @Override  
 				    public void onClick(View v) { 
@@ -108,7 +108,7 @@ public class Home extends Activity
 				    }   
 				}); 
 		 
-			ImageButton more_but = (ImageButton) findViewById(R.id.more_but);
+			ImageButton more_but = findViewById(R.id.more_but);
 			more_but.setOnClickListener(new View.OnClickListener() {  
 			    @Override  
 			    public void onClick(View v) {
@@ -128,7 +128,7 @@ public class Home extends Activity
         // both use listShareObj, and grid position indexes it directly.
         prepareList();
 	        mAdapter = new GridviewAdapter(this, listShareObj);
-	        gridView = (GridView) findViewById(R.id.gridview);
+	        gridView = findViewById(R.id.gridview);
 	        gridView.setAdapter(mAdapter);
 	     
 	        Animation animBottomUp = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottom_up);
