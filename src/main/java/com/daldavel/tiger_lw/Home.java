@@ -190,14 +190,10 @@ public class Home extends Activity
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        AlertDialog diaBox;
-       
-        
         // Back is consumed, so the activity closes only through the dialog's NO button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            diaBox = makeAndShowDialogBox();
-            diaBox.show();
+            makeDialogBox().show();
 
             // the dialog decides whether to leave
             return true;
@@ -207,11 +203,10 @@ public class Home extends Activity
     }
 
     /**
-     * This only builds the dialog and the caller shows it. YES opens a store search and leaves
-     * this screen open; NO finishes the activity.
+     * YES opens a store search and leaves this screen open; NO finishes the activity.
      */
-    private AlertDialog makeAndShowDialogBox() {
-        AlertDialog myQuittingDialogBox = new AlertDialog.Builder(Home.this)
+    private AlertDialog makeDialogBox() {
+        return new AlertDialog.Builder(Home.this)
                 // set title and message
                 .setTitle(getResources().getString(R.string.companyName))
                 .setMessage("Thanks for using this app\nWould you like to try more apps")
@@ -235,8 +230,6 @@ public class Home extends Activity
                     }
                 })
                 .create();
-
-        return myQuittingDialogBox;
 
     }
 
