@@ -212,8 +212,8 @@ public class Home extends Activity
                 .setMessage("Thanks for using this app\nWould you like to try more apps")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        msg = "YES " + Integer.toString(arg1);
+                    public void onClick(DialogInterface dialog, int which) {
+                        msg = "YES " + Integer.toString(which);
                         try {
                      		  Intent free_apps_intent = new Intent(Intent.ACTION_VIEW); 
      						free_apps_intent.setData(Uri.parse("market://search?q=DaldaVel")); 
@@ -224,8 +224,8 @@ public class Home extends Activity
                     }
                 })
                 .setNegativeButton("NO", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        msg = "NO " + Integer.toString(arg1);
+                    public void onClick(DialogInterface dialog, int which) {
+                        msg = "NO " + Integer.toString(which);
                         Home.this.finish();
                     }
                 })
