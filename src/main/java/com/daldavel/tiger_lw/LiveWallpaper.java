@@ -38,7 +38,7 @@ public class LiveWallpaper extends WallpaperService {
 		};
 
 		public Bitmap[] image = new Bitmap[5];
-		int i = 0;
+		int imageIndex = 0;
 		SurfaceHolder holder;
 		Canvas canvas = null;
 		boolean visible;
@@ -135,11 +135,11 @@ public class LiveWallpaper extends WallpaperService {
 				if (canvas != null) {
 
 					// wrap around to the first image, then show the next one
-					if (i == image.length) {
-						i = 0;
+					if (imageIndex == image.length) {
+						imageIndex = 0;
 					}
-					canvas.drawBitmap(image[i], 0, 0, null);
-					i++;
+					canvas.drawBitmap(image[imageIndex], 0, 0, null);
+					imageIndex++;
 				}
 			} catch (NullPointerException e) {
 				// catch null pointer execeptions
